@@ -51,6 +51,8 @@ public abstract class BaseREST {
         clientConfig.getFeatures().put(JSONConfiguration.FEATURE_POJO_MAPPING, Boolean.TRUE);
 
         client = Client.create(clientConfig);
+        client.setConnectTimeout(timeout);
+        client.setReadTimeout(timeout);
         // URI.create fails at construction on a malformed url with IllegalArgumentException, and
         // on a null url with NullPointerException.
         urlBase = URI.create(url);
