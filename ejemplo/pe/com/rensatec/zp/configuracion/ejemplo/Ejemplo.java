@@ -1,5 +1,7 @@
 package pe.com.rensatec.zp.configuracion.ejemplo;
 
+import java.io.IOException;
+
 import org.codehaus.jackson.map.ObjectMapper;
 
 import pe.com.rensatec.zp.configuracion.dominio.sesion.Sesion;
@@ -18,7 +20,7 @@ public class Ejemplo {
         Object llamar() throws ErrorResponseException;
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         final String tipo = args[1];
         final String codigo = args[2];
         final ConfiguracionREST configuracion = new ConfiguracionREST(args[0]);
@@ -46,7 +48,7 @@ public class Ejemplo {
         });
     }
 
-    private static Object mostrar(String nombre, Llamada llamada) {
+    private static Object mostrar(String nombre, Llamada llamada) throws IOException {
         try {
             Object resultado = llamada.llamar();
             System.out.println(nombre + ": " + new ObjectMapper().writeValueAsString(resultado));
@@ -54,8 +56,6 @@ public class Ejemplo {
         } catch (ErrorResponseException e) {
             System.out.println(nombre + ": error " + e.getErrorResponse().getCodigo() + " - "
                     + e.getErrorResponse().getMensaje());
-        } catch (java.io.IOException e) {
-            System.out.println(nombre + ": " + e);
         }
         return null;
     }
