@@ -69,9 +69,9 @@ public class SesionWebREST extends BaseREST {
         atributo.setAtributo(valor);
         WebResource webResource = client.resource(urlBase).path(PATH_BASE)
                 .path(idSesion);
-        // The reply body is never read here. Only status 200 counts as success; anything else
-        // throws.
-        executePutRequest(webResource, atributo);
+        // The reply body is never read here, only closed. Only status 200 counts as success;
+        // anything else throws.
+        executePutRequest(webResource, atributo).close();
     }
 
     /**
@@ -106,6 +106,6 @@ public class SesionWebREST extends BaseREST {
                 .path(idSesion);
         // This is the same URL that agregarAtributo uses; only the DELETE method tells the two
         // calls apart.
-        executeDeleteRequest(webResource);
+        executeDeleteRequest(webResource).close();
     }
 }
