@@ -56,8 +56,6 @@ public class ServicioConfiguracionStub {
 
     private final Datos datos;
 
-    private final Map<String, String> productos = new ConcurrentHashMap<String, String>();
-
     private final Map<String, Map<String, Atributo>> sesiones =
             new ConcurrentHashMap<String, Map<String, Atributo>>();
 
@@ -159,7 +157,6 @@ public class ServicioConfiguracionStub {
         }
         Sesion sesion = new Sesion();
         sesion.setIdSesion(UUID.randomUUID().toString());
-        productos.put(sesion.getIdSesion(), producto.getClave());
         sesiones.put(sesion.getIdSesion(), new ConcurrentHashMap<String, Atributo>());
         return sesion;
     }
@@ -188,7 +185,6 @@ public class ServicioConfiguracionStub {
     public Sesion finalizarSesion(@PathParam("idSesion") String idSesion) {
         atributos(idSesion);
         sesiones.remove(idSesion);
-        productos.remove(idSesion);
         Sesion sesion = new Sesion();
         sesion.setIdSesion(idSesion);
         return sesion;
