@@ -47,7 +47,7 @@ public class ConfiguracionREST extends BaseREST {
         // instead of being encoded into one.
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_PARAMETRO).path(tipo).path(codigo);
-        Parametro rpta = (Parametro) executeGetRequest(webResource).getEntity(Parametro.class);
+        Parametro rpta = executeGetRequest(webResource).getEntity(Parametro.class);
         return rpta;
     }
 
@@ -64,7 +64,7 @@ public class ConfiguracionREST extends BaseREST {
             throws ClientHandlerException, UniformInterfaceException, ErrorResponseException {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_PARAMETRO).path(tipo);
-        Parametro[] rpta = (Parametro[]) executeGetRequest(webResource).getEntity(Parametro[].class);
+        Parametro[] rpta = executeGetRequest(webResource).getEntity(Parametro[].class);
         // Arrays.asList returns a fixed-size list backed by the array, so add or remove throws
         // UnsupportedOperationException. An empty JSON array yields an empty list.
         List<Parametro> parametros = Arrays.asList(rpta);
@@ -86,7 +86,7 @@ public class ConfiguracionREST extends BaseREST {
             throws ClientHandlerException, UniformInterfaceException, ErrorResponseException {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_BASE_VALOR).path(tipo).path(codigo);
-        ValorConfiguracion rpta = (ValorConfiguracion) executeGetRequest(webResource)
+        ValorConfiguracion rpta = executeGetRequest(webResource)
                 .getEntity(ValorConfiguracion.class);
         return rpta;
     }
@@ -109,7 +109,7 @@ public class ConfiguracionREST extends BaseREST {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_BASE_VALOR).path(PATH_VALOR_APROXIMADO)
                 .path(tipo).path(codigo);
-        ValorConfiguracion rpta = (ValorConfiguracion) executeGetRequest(webResource)
+        ValorConfiguracion rpta = executeGetRequest(webResource)
                 .getEntity(ValorConfiguracion.class);
         return rpta;
     }
@@ -127,7 +127,7 @@ public class ConfiguracionREST extends BaseREST {
             throws ClientHandlerException, UniformInterfaceException, ErrorResponseException {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_BASE_VALOR).path(tipo);
-        ValorConfiguracion[] rpta = (ValorConfiguracion[]) executeGetRequest(webResource)
+        ValorConfiguracion[] rpta = executeGetRequest(webResource)
                 .getEntity(ValorConfiguracion[].class);
         // Like obtenerParametros, this is a fixed-size list backed by the array.
         List<ValorConfiguracion> valores = Arrays.asList(rpta);

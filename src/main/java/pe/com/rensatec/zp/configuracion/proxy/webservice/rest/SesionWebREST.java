@@ -47,7 +47,7 @@ public class SesionWebREST extends BaseREST {
         // set.
         ValorConfiguracion valorProducto = new ValorConfiguracion();
         valorProducto.setClave(codProducto);
-        Sesion rpta = (Sesion) executePostRequest(webResource, valorProducto).getEntity(Sesion.class);
+        Sesion rpta = executePostRequest(webResource, valorProducto).getEntity(Sesion.class);
         return rpta;
     }
 
@@ -88,7 +88,7 @@ public class SesionWebREST extends BaseREST {
             throws ClientHandlerException, UniformInterfaceException, ErrorResponseException {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE)
                 .path(idSesion).path(llaveAtributo);
-        Atributo rpta = (Atributo) executeGetRequest(webResource).getEntity(Atributo.class);
+        Atributo rpta = executeGetRequest(webResource).getEntity(Atributo.class);
         return rpta;
     }
 
