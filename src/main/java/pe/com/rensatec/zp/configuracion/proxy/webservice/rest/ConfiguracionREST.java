@@ -47,8 +47,7 @@ public class ConfiguracionREST extends BaseREST {
         // instead of being encoded into one.
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_PARAMETRO).path(tipo).path(codigo);
-        Parametro rpta = executeGetRequest(webResource).getEntity(Parametro.class);
-        return rpta;
+        return executeGetRequest(webResource).getEntity(Parametro.class);
     }
 
     /**
@@ -67,8 +66,7 @@ public class ConfiguracionREST extends BaseREST {
         Parametro[] rpta = executeGetRequest(webResource).getEntity(Parametro[].class);
         // Arrays.asList returns a fixed-size list backed by the array, so add or remove throws
         // UnsupportedOperationException. An empty JSON array yields an empty list.
-        List<Parametro> parametros = Arrays.asList(rpta);
-        return parametros;
+        return Arrays.asList(rpta);
     }
 
 
@@ -86,9 +84,8 @@ public class ConfiguracionREST extends BaseREST {
             throws ClientHandlerException, UniformInterfaceException, ErrorResponseException {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_BASE_VALOR).path(tipo).path(codigo);
-        ValorConfiguracion rpta = executeGetRequest(webResource)
+        return executeGetRequest(webResource)
                 .getEntity(ValorConfiguracion.class);
-        return rpta;
     }
 
     /**
@@ -109,9 +106,8 @@ public class ConfiguracionREST extends BaseREST {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE_CONFIGURACION)
                 .path(PATH_BASE_VALOR).path(PATH_VALOR_APROXIMADO)
                 .path(tipo).path(codigo);
-        ValorConfiguracion rpta = executeGetRequest(webResource)
+        return executeGetRequest(webResource)
                 .getEntity(ValorConfiguracion.class);
-        return rpta;
     }
 
     /**
@@ -130,7 +126,6 @@ public class ConfiguracionREST extends BaseREST {
         ValorConfiguracion[] rpta = executeGetRequest(webResource)
                 .getEntity(ValorConfiguracion[].class);
         // Like obtenerParametros, this is a fixed-size list backed by the array.
-        List<ValorConfiguracion> valores = Arrays.asList(rpta);
-        return valores;
+        return Arrays.asList(rpta);
     }
 }

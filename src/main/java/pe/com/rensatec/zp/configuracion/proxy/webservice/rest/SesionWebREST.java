@@ -47,8 +47,7 @@ public class SesionWebREST extends BaseREST {
         // set.
         ValorConfiguracion valorProducto = new ValorConfiguracion();
         valorProducto.setClave(codProducto);
-        Sesion rpta = executePostRequest(webResource, valorProducto).getEntity(Sesion.class);
-        return rpta;
+        return executePostRequest(webResource, valorProducto).getEntity(Sesion.class);
     }
 
 
@@ -88,8 +87,7 @@ public class SesionWebREST extends BaseREST {
             throws ClientHandlerException, UniformInterfaceException, ErrorResponseException {
         WebResource webResource = client.resource(urlBase).path(PATH_BASE)
                 .path(idSesion).path(llaveAtributo);
-        Atributo rpta = executeGetRequest(webResource).getEntity(Atributo.class);
-        return rpta;
+        return executeGetRequest(webResource).getEntity(Atributo.class);
     }
 
     /**
